@@ -1,0 +1,5 @@
+package com.jalvitro.audiovideobayan;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,57 @@
+package com.jalvitro.audiovideobayan;
+
+public class Utilities {
+	
+    /**
+     * Function to convert milliseconds time to Timer Format
+     * Hours:Minutes:Seconds
+     * */
+    public String milliSecondsToTimer(final long milliseconds){
+        String finalTimerString = "";
+        String secondsString = "";
+ 
+        // Convert total duration into time
+           final int hours = (int)( milliseconds / (1000*60*60));
+           final int minutes = (int)(milliseconds % (1000*60*60)) / (1000*60);
+           final int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
+           // Add hours if there
+          if(hours > 0){
+           finalTimerString = hours + ":";
+          }
+ 
+        // Prepending 0 to seconds if it is one digit
+          if(seconds < 10){
+           secondsString = "0" + seconds;
+         }else{
+            secondsString = "" + seconds;}
+        finalTimerString = finalTimerString + minutes + ":" + secondsString;
+        return finalTimerString;
+      }
+ 
+    /**
+     * Function to get Progress percentage
+     * @param currentDuration
+     * @param totalDuration
+     * */
+    public int getProgressPercentage(final long currentDuration, final long totalDuration){
+        Double percentage = (double) 0;
+ 
+       final long currentSeconds = (int) (currentDuration / 1000);
+       final long totalSeconds = (int) (totalDuration / 1000);
+        percentage = (((double)currentSeconds / totalSeconds) * 100);
+        return percentage.intValue();
+      }
+ 
+    /**
+     * Function to change progress to timer
+     * @param progress
+     * @param totalDuration
+     * returns current duration in milliseconds
+     * */
+    public int progressToTimer(final int progress, final int totalDuration) {
+        int currentDuration = 0;
+       final int totalDurat = totalDuration / 1000;
+        currentDuration = (int) (((double)progress / 100) * totalDurat);
+        return currentDuration * 1000;
+    }
+}
