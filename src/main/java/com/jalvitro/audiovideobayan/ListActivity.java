@@ -21,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.sellerex.list.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;

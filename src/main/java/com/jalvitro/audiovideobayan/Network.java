@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.sellerex.list.MainActivity;
+
 /**
  * Message screen whose only button returns to MainActivity.
  */

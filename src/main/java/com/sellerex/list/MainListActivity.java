@@ -18,8 +18,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jalvitro.audiovideobayan.AudioPlayer;
+import com.jalvitro.audiovideobayan.CustomAdapter;
 import com.jalvitro.audiovideobayan.R;
-import com.jalvitro.audiovideobayan.VideoPlayer;
+import com.jalvitro.audiovideobayan.SingleItem;
+import com.jalvitro.audiovideobayan.Video;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -220,7 +222,7 @@ public class MainListActivity extends Activity
 					.findViewById(R.id.list);
 
 			// Pass results to ViewListAdapter Class
-			final CustomListViewAdapter adapter = new CustomListViewAdapter(
+			final CustomAdapter adapter = new CustomAdapter(
 					MainListActivity.this.getApplicationContext(), R.layout.row,
 					MainListActivity.this.singleItems);
 			// Binds the Adapter to the ListView
@@ -242,7 +244,7 @@ public class MainListActivity extends Activity
 				if (MainListActivity.this.type.contains("Video"))
 				{
 					final Intent in = new Intent(MainListActivity.this
-							.getApplicationContext(), VideoPlayer.class);
+							.getApplicationContext(), Video.class);
 					in.putExtra("url", MainListActivity.songsList.get(songIndex)
 							.get("songPath"));
 					MainListActivity.this.startActivity(in);
