@@ -68,9 +68,9 @@ public abstract class AppTest {
 		return list;
 	}
 
-	/** The row view that the list's adapter makes for a position. */
+	/** The row that the list shows at a position. */
 	public static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
+		return list.getChildAt(position);
 	}
 
 	public static String title(ListView list, int position) {
