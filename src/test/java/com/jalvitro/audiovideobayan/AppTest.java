@@ -81,6 +81,15 @@ public abstract class AppTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	/** Taps a view as a finger does: the app's click handlers ask which view is pressed. */
+	public static <T extends View> T tap(Activity screen, int id) {
+		T view = screen.findViewById(id);
+		view.setPressed(true);
+		view.performClick();
+		view.setPressed(false);
+		return view;
+	}
+
 	/** Asserts that a screen started the named activity, and returns the intent that it used. */
 	public static Intent started(Activity screen, Class<?> activity) {
 		Intent next = shadowOf(screen).getNextStartedActivity();

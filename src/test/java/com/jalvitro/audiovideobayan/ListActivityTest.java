@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import com.sellerex.list.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,10 +62,11 @@ public class ListActivityTest extends AppTest {
 	@Test
 	public void noRowsSaysNoSurahFound() throws Exception {
 		// A class with no rows, made with the backend's master key (server/start).
+		Context app = RuntimeEnvironment.getApplication();
 		HttpURLConnection schema = (HttpURLConnection) new URL(
-				"http://127.0.0.1:1337/parse/schemas/EmptyCollection").openConnection();
+				app.getString(R.string.parse_server_url) + "schemas/EmptyCollection").openConnection();
 		schema.setRequestMethod("POST");
-		schema.setRequestProperty("X-Parse-Application-Id", "TariqJameelBayan");
+		schema.setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_app_id));
 		schema.setRequestProperty("X-Parse-Master-Key", "bayan-master-key");
 		schema.getResponseCode();
 		ListActivity.table = "EmptyCollection";

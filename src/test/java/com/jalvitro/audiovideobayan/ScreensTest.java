@@ -18,8 +18,7 @@ public class ScreensTest extends AppTest {
 	@Test
 	public void networkBackOpensTheMenu() {
 		Network network = Robolectric.setupActivity(Network.class);
-		network.findViewById(R.id.back).setPressed(true);
-		network.findViewById(R.id.back).performClick();
+		tap(network, R.id.back);
 		started(network, MainActivity.class);
 	}
 

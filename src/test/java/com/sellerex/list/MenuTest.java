@@ -20,15 +20,6 @@ public class MenuTest extends AppTest {
 	final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 	final MainActivity menu = controller.get();
 
-	/** Taps a menu image as a finger does: MainActivity acts on the image that is pressed. */
-	ImageView tap(int id) {
-		ImageView image = menu.findViewById(id);
-		image.setPressed(true);
-		image.performClick();
-		image.setPressed(false);
-		return image;
-	}
-
 	static int background(ImageView image) {
 		return shadowOf(image.getBackground()).getCreatedFromResId();
 	}
@@ -42,9 +33,9 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void audioAndVideoOpenTheTalkListHighlightedUntilResume() {
-		ImageView audio = tap(R.id.audio);
+		ImageView audio = tap(menu, R.id.audio);
 		assertEquals("Mp3", started(menu, MainListActivity.class).getStringExtra("type"));
-		ImageView video = tap(R.id.video);
+		ImageView video = tap(menu, R.id.video);
 		assertEquals("Video", started(menu, MainListActivity.class).getStringExtra("type"));
 		assertEquals(R.drawable.image_bg, background(audio));
 		assertEquals(R.drawable.image_bg, background(video));
@@ -55,7 +46,7 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void shareOffersTheStoreLink() {
-		tap(R.id.mainshare);
+		tap(menu, R.id.mainshare);
 		Intent share = chosen();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("text/plain", share.getType());
@@ -66,7 +57,7 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void rateOpensTheStorePage() {
-		tap(R.id.mainrate);
+		tap(menu, R.id.mainrate);
 		Intent rate = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.jalvitro.audiovideobayan", rate.getDataString());
@@ -74,7 +65,7 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void emailWritesToTheAdmin() {
-		tap(R.id.mainemailadmin);
+		tap(menu, R.id.mainemailadmin);
 		Intent email = chosen();
 		assertEquals(Intent.ACTION_SENDTO, email.getAction());
 		assertEquals("mailto", email.getData().getScheme());
@@ -94,8 +85,7 @@ public class MenuTest extends AppTest {
 	@Test
 	public void messageBackOpensTheTalkList() {
 		Message message = Robolectric.setupActivity(Message.class);
-		message.findViewById(R.id.back).setPressed(true);
-		message.findViewById(R.id.back).performClick();
+		tap(message, R.id.back);
 		started(message, MainListActivity.class);
 	}
 }
