@@ -244,8 +244,9 @@ public class ListActivity extends Activity implements AdapterView.OnItemClickLis
 					singleItems.add(item);
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("songTitle", (String) artist.get(name));
-					// A row without a "url" value throws here and stops onPostExecute.
-					map.put("url", artist.get(url).toString().trim());
+					// A row without a "url" value gets an empty one.
+					Object path = artist.get(url);
+					map.put("url", path == null ? "" : path.toString().trim());
 					map.put("download_url",
 							(String) artist.get("download_url"));
 					songsList.add(map);

@@ -197,9 +197,9 @@ public class MainListActivity extends Activity
 
 					final HashMap<String, String> song = new HashMap<String, String>();
 					song.put("songTitle", (String) episode.get(MainListActivity.name));
-					// Entries without a url value throw here.
-					song.put("songPath", episode.get(MainListActivity.url)
-							.toString().trim());
+					// An entry without a url value gets an empty path.
+					final Object path = episode.get(MainListActivity.url);
+					song.put("songPath", path == null ? "" : path.toString().trim());
 
 					MainListActivity.songsList.add(song);
 				}

@@ -52,8 +52,10 @@ public class ListActivityTest extends AppTest {
 	public void videoRowsOpenTheVideoPlayer() throws Exception {
 		ListActivity screen = open("Video", "0");
 		ListView list = loadedList(screen);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		assertEquals("Surah Mulk", title(list, 0));
+		// A row without a url is listed too.
+		assertEquals("Surah Kahf", title(list, 1));
 		list.performItemClick(null, 0, 0);
 		assertEquals("https://media.example/surah/mulk.mp4",
 				started(screen, Video.class).getStringExtra("url"));

@@ -36,8 +36,10 @@ public class MainListActivityTest extends AppTest {
 	public void videoRowsOpenTheVideoPlayer() throws Exception {
 		MainListActivity screen = open("Video");
 		ListView list = loadedList(screen);
-		assertEquals(2, list.getCount());
+		assertEquals(3, list.getCount());
 		assertEquals("Jannat Ka Safar", title(list, 0));
+		// An entry without a url is listed too.
+		assertEquals("Sabr Ka Phal", title(list, 2));
 		list.performItemClick(null, 1, 1);
 		assertEquals("https://media.example/bayan/walidain.mp4",
 				started(screen, Video.class).getStringExtra("url"));
