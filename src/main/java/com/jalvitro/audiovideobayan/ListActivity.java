@@ -123,11 +123,11 @@ public class ListActivity extends Activity implements AdapterView.OnItemClickLis
 					.getExternalStorageDirectory().toString();
 			String targetPath = ExternalStorageDirectoryPath + "/TariqJameel";
 			Log.d("Files", "Path: " + targetPath);
-			File targetDirector = new File(targetPath);
+			File targetDirectory = new File(targetPath);
 
 			// listFiles returns null when the folder is missing or unreadable, which is the "no
 			// downloads" case below.
-			File[] files = targetDirector.listFiles();
+			File[] files = targetDirectory.listFiles();
 			if (files != null) {
 				int index = 0;
 				for (int i = 0; i < files.length; i++) {
@@ -230,9 +230,9 @@ public class ListActivity extends Activity implements AdapterView.OnItemClickLis
 					count++;
 					try {
 						if (artist.get("image") != null) {
-							ParseFile image22 = (ParseFile) artist
+							ParseFile imageFile = (ParseFile) artist
 									.get("image");
-							image = image22.getUrl();
+							image = imageFile.getUrl();
 						} else
 							image = "";
 					} catch (Exception e) {
@@ -274,7 +274,7 @@ public class ListActivity extends Activity implements AdapterView.OnItemClickLis
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int artists,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 		}
 

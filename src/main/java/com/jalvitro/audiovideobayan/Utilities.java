@@ -50,8 +50,8 @@ public class Utilities {
      * */
     public int progressToTimer(final int progress, final int totalDuration) {
         int currentDuration = 0;
-       final int totalDurat = totalDuration / 1000;
-        currentDuration = (int) (((double)progress / 100) * totalDurat);
+       final int totalSeconds = totalDuration / 1000;
+        currentDuration = (int) (((double)progress / 100) * totalSeconds);
         return currentDuration * 1000;
     }
 }

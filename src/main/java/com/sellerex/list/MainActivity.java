@@ -54,10 +54,10 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public boolean onKeyDown(final int keyCode, final KeyEvent event)
 	{
 
-		final Intent savedIntent = new Intent(Intent.ACTION_MAIN);
-		savedIntent.addCategory(Intent.CATEGORY_HOME);
-		savedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.startActivity(savedIntent);
+		final Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.startActivity(homeIntent);
 
 		return true;
 	}
@@ -90,16 +90,16 @@ public class MainActivity extends Activity implements View.OnClickListener
 		else if (this.Share.isPressed())
 		{
 			// The share text is a Play Store link built from the package name.
-			final Intent Share = new Intent(android.content.Intent.ACTION_SEND);
-			Share.setType("text/plain");
-			Share.putExtra(Intent.EXTRA_SUBJECT, Constant.application_name);
-			Share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, Constant.application_name);
+			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-			Share.putExtra(
+			shareIntent.putExtra(
 					Intent.EXTRA_TEXT,
 					"http://play.google.com/store/apps/details?id="
 							+ Constant.package_name );
-			this.startActivity(Intent.createChooser(Share, "Share Appplication"));
+			this.startActivity(Intent.createChooser(shareIntent, "Share Appplication"));
 		}
 		else if (this.Rate.isPressed())
 		{
