@@ -235,7 +235,6 @@ public class MainListActivity extends Activity
 		public void onItemClick(final AdapterView<?> parent, final View view,
 				final int position, final long id)
 		{
-			final int songIndex = position;
 			// Anything that is not a video type, including "Mp3", opens the audio player, which
 			// gets only the index into songsList.
 			if (MainListActivity.this.type != ""
@@ -245,7 +244,7 @@ public class MainListActivity extends Activity
 				{
 					final Intent in = new Intent(MainListActivity.this
 							.getApplicationContext(), Video.class);
-					in.putExtra("url", MainListActivity.songsList.get(songIndex)
+					in.putExtra("url", MainListActivity.songsList.get(position)
 							.get("songPath"));
 					MainListActivity.this.startActivity(in);
 				}
@@ -253,7 +252,7 @@ public class MainListActivity extends Activity
 			{
 				final Intent in = new Intent(MainListActivity.this
 						.getApplicationContext(), AudioPlayer.class);
-				in.putExtra("songIndex", songIndex);
+				in.putExtra("songIndex", position);
 				MainListActivity.this.startActivity(in);
 			}
 			Log.e("type", MainListActivity.this.type + "");
