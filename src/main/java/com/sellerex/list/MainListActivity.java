@@ -221,7 +221,7 @@ public class MainListActivity extends Activity
 			MainListActivity.this.listView = (ListView) MainListActivity.this
 					.findViewById(R.id.list);
 
-			// Pass results to ViewListAdapter Class
+			// Pass results to the CustomAdapter class
 			final CustomAdapter adapter = new CustomAdapter(
 					MainListActivity.this.getApplicationContext(), R.layout.row,
 					MainListActivity.this.singleItems);
