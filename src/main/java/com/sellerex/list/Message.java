@@ -28,8 +28,8 @@ public class Message extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		if(Back.isPressed()){
 			// The list is started without a "type" extra, so it falls back to audio entries.
-			Intent mainmenue = new Intent(this,MainListActivity.class);
-			this.startActivity(mainmenue);
+			Intent listIntent = new Intent(this,MainListActivity.class);
+			this.startActivity(listIntent);
 		}
 	}
 
